@@ -251,6 +251,10 @@ public class HanumanChalisa extends AppCompatActivity implements View.OnClickLis
 			if (buttonPlay.getTag().toString()
 					.equalsIgnoreCase(getResources().getString(R.string.play))) {
 				// Only the play state builds a player. Pause and resume reuse the current one.
+				// A player that finished before is released first.
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setOnCompletionListener(this);
 				descriptor = getAssets().openFd("hanumanChalisa.mp3");
@@ -363,6 +367,10 @@ public class HanumanChalisa extends AppCompatActivity implements View.OnClickLis
 		// To release wake lock; it may already have timed out
 		if (sWakeLock != null && sWakeLock.isHeld()) {
 			HanumanChalisa.releaseWakeLock(HanumanChalisa.this);
+		}
+		// To release the player, however the activity ends
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
 		}
 		// To destroy Admob ad view
 		if(mAdView != null){

@@ -77,6 +77,7 @@ public class HanumanChalisaTest {
 		android.media.MediaPlayer finished = activity.mediaPlayer;
 		play.performClick();
 		assertNotSame(finished, activity.mediaPlayer);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
 	}
 
@@ -131,9 +132,11 @@ public class HanumanChalisaTest {
 	}
 
 	@Test
-	public void destroyReleasesWakeLock() {
+	public void destroyReleasesWakeLockAndPlayer() {
 		ActivityController<HanumanChalisa> controller = Robolectric.buildActivity(HanumanChalisa.class).setup();
+		controller.get().findViewById(R.id.buttonPlay).performClick();
 		controller.destroy();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(controller.get().mediaPlayer).getState());
 	}
 }
