@@ -89,7 +89,7 @@ public class HanumanChalisa extends AppCompatActivity implements View.OnClickLis
 	
 	private void initAdView() {
 		try {
-			mAdView = (AdView) findViewById(R.id.adView);
+			mAdView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		} catch (Exception e) {
@@ -121,18 +121,18 @@ public class HanumanChalisa extends AppCompatActivity implements View.OnClickLis
 	 */
 	private void initControls() {
 		try {
-			buttonPlay = (Button) findViewById(R.id.buttonPlay);
+			buttonPlay = findViewById(R.id.buttonPlay);
 			buttonPlay.setOnClickListener(this);
 			
-			buttonInfo = (Button) findViewById(R.id.buttonInfo);
+			buttonInfo = findViewById(R.id.buttonInfo);
 			buttonInfo.setOnClickListener(this);
 			
-			buttonChangeLanguage = (Button) findViewById(R.id.buttonChangeLanguage);
+			buttonChangeLanguage = findViewById(R.id.buttonChangeLanguage);
 			buttonChangeLanguage.setOnClickListener(this);
 			
-			imageViewChalisaPart1 = (ImageView) findViewById(R.id.imageViewChalisaPart1);
-			imageViewChalisaPart2 = (ImageView) findViewById(R.id.imageViewChalisaPart2);
-			imageViewChalisaPart3 = (ImageView) findViewById(R.id.imageViewChalisaPart3);
+			imageViewChalisaPart1 = findViewById(R.id.imageViewChalisaPart1);
+			imageViewChalisaPart2 = findViewById(R.id.imageViewChalisaPart2);
+			imageViewChalisaPart3 = findViewById(R.id.imageViewChalisaPart3);
 			
 			// Setting Image on ImageView
 			if (PreferenceData.getLanguage(HanumanChalisa.this).equalsIgnoreCase("English")) {
@@ -172,8 +172,7 @@ public class HanumanChalisa extends AppCompatActivity implements View.OnClickLis
 				playHanumanChalisa();
 				break;
 			case R.id.buttonInfo:
-				Intent companyIntent = null;
-				companyIntent = new Intent(this, CompanyInformation.class);
+				Intent companyIntent = new Intent(this, CompanyInformation.class);
 				// The result is ignored, because onActivityResult only passes it to super.
 				startActivityForResult(companyIntent,
 						COMPANY_INFORMATION_REQUEST_CODE);
